@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's DataComponentMap (host stand-in, not the game).
+package net.minecraft.core.component;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class DataComponentMap {
+    private final Map<DataComponentType<?>, Object> values = new HashMap<>();
+
+    public DataComponentMap copy() {
+        DataComponentMap copy = new DataComponentMap();
+        copy.values.putAll(values);
+        return copy;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(DataComponentType<T> type) { return (T) values.get(type); }
+
+    public <T> void set(DataComponentType<T> type, T value) { values.put(type, value); }
+}

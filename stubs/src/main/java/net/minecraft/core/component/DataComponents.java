@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's DataComponents (host stand-in, not the game).
+package net.minecraft.core.component;
+
+import net.minecraft.world.food.FoodProperties;
+
+public final class DataComponents {
+    public static final DataComponentType<FoodProperties> FOOD = new DataComponentType<>("food");
+    public static final DataComponentType<Integer> MAX_STACK_SIZE = new DataComponentType<>("max_stack_size");
+
+    private DataComponents() {}
+}

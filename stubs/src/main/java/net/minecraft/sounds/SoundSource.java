@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's SoundSource (host stand-in, not the game).
+package net.minecraft.sounds;
+
+public enum SoundSource { BLOCKS }

@@ -1,0 +1,9 @@
+// Stand-in for NeoForge's IPayloadContext (host stand-in, not NeoForge).
+package net.neoforged.neoforge.network.handling;
+
+import net.minecraft.world.entity.player.Player;
+
+@FunctionalInterface
+public interface IPayloadContext {
+    Player player();
+}

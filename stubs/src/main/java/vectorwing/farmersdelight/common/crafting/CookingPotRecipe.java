@@ -1,0 +1,21 @@
+// Stand-in for Farmer's Delight's cooking pot recipe (host stand-in, not Farmer's Delight).
+package vectorwing.farmersdelight.common.crafting;
+
+import java.util.List;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.PlacementInfo;
+import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.item.crafting.display.RecipeDisplay;
+
+public record CookingPotRecipe(List<Ingredient> getIngredients, ItemStack getResultItem, ItemStack getOutputContainer,
+                               ItemStack getContainerOverride) implements Recipe<Object> {
+    public static final RecipeType<CookingPotRecipe> TYPE = RecipeType.register("farmersdelight:cooking");
+
+    @Override public RecipeType<?> getType() { return TYPE; }
+
+    @Override public List<RecipeDisplay> display() { return List.of(); }
+
+    @Override public PlacementInfo placementInfo() { return PlacementInfo.NOT_PLACEABLE; }
+}
