@@ -12,20 +12,12 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public class BlockDropsEvent extends BlockEvent implements ICancellableEvent {
     private final List<ItemEntity> drops;
-    private final Entity breaker;
-    private final ItemStack tool;
 
     public BlockDropsEvent(ServerLevel level, BlockPos pos, BlockState state, List<ItemEntity> drops, Entity breaker,
                            ItemStack tool) {
         super(level, pos, state);
         this.drops = drops;
-        this.breaker = breaker;
-        this.tool = tool;
     }
 
     public List<ItemEntity> getDrops() { return drops; }
-
-    public Entity getBreaker() { return breaker; }
-
-    public ItemStack getTool() { return tool; }
 }

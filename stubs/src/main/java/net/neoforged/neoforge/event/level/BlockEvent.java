@@ -30,7 +30,7 @@ public abstract class BlockEvent extends Event {
         private final UseOnContext context;
         private final ItemAbility itemAbility;
         private final boolean simulated;
-        private BlockState finalState;
+        private final BlockState finalState;
 
         public BlockToolModificationEvent(BlockState originalState, UseOnContext context, ItemAbility itemAbility,
                                           boolean simulated, BlockState finalState) {
@@ -48,7 +48,5 @@ public abstract class BlockEvent extends Event {
         public boolean isSimulated() { return simulated; }
 
         public BlockState getFinalState() { return finalState; }
-
-        public void setFinalState(BlockState finalState) { this.finalState = finalState; }
     }
 }
