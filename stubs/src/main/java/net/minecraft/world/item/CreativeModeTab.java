@@ -19,6 +19,8 @@ public final class CreativeModeTab {
 
     public static Builder builder() { return new Builder(); }
 
+    public Component getDisplayName() { return title; }
+
     public ItemStack getIconItem() { return icon.get(); }
 
     public List<ItemStack> getDisplayItems() {
