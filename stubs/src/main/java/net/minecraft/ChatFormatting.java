@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's ChatFormatting (host stand-in, not the game).
 package net.minecraft;
 
-public enum ChatFormatting { GOLD, RED }
+public enum ChatFormatting { GOLD }

@@ -25,8 +25,6 @@ public final class MobEffectInstance {
 
     public int getDuration() { return duration; }
 
-    public boolean showIcon() { return showIcon; }
-
     /** One tick passes; false once the effect has run out. */
     public boolean tick() { return --duration > 0; }
 }

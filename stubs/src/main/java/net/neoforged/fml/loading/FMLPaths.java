@@ -4,14 +4,11 @@ package net.neoforged.fml.loading;
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    GAMEDIR(""), CONFIGDIR("config");
+    CONFIGDIR;
 
     private static Path gameDir = Path.of(".");
-    private final String relative;
-
-    FMLPaths(String relative) { this.relative = relative; }
 
     public static void setGameDir(Path dir) { gameDir = dir; }
 
-    public Path get() { return gameDir.resolve(relative); }
+    public Path get() { return gameDir.resolve("config"); }
 }
