@@ -134,6 +134,7 @@ public final class FoodRecipes {
                     Set<String> alt = new java.util.LinkedHashSet<>();
                     boolean allReturnSelf = true;
                     Item remainder = null;
+                    boolean first = true;
                     boolean sameRemainder = true;
                     for (Holder<Item> h : (Iterable<Holder<Item>>) ing.items()::iterator) {
                         Item item = h.value();
@@ -143,8 +144,9 @@ public final class FoodRecipes {
                         // An alternative with no remainder, or a different one, means the
                         // ingredient is not a self-returning tool.
                         if (remItem == null || remItem != item) allReturnSelf = false;
-                        if (remainder == null) {
+                        if (first) {
                             remainder = remItem;
+                            first = false;
                         } else if (remItem != remainder) {
                             sameRemainder = false;
                         }
