@@ -40,14 +40,12 @@ public class MinecraftServer {
         ServerLifecycleHooks.handleServerStopped(this);
     }
 
-    /** One game tick: queued tasks, the level, then each player. */
     public void tick() {
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         overworld.tick();
         List.copyOf(playerList.getPlayers()).forEach(ServerPlayer::tick);
     }
 
-    /** The /reload command: data packs load again. */
     public void reloadResources() {
         NeoForge.EVENT_BUS.post(new TagsUpdatedEvent(TagsUpdatedEvent.UpdateCause.SERVER_DATA_LOAD));
     }

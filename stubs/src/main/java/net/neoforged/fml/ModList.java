@@ -23,7 +23,6 @@ public final class ModList {
 
     public List<ModContainer> getMods() { return mods; }
 
-    /** Namespaces whose assets are read: the game's and every loaded mod's. */
     public List<String> getNamespaces() {
         List<String> out = new ArrayList<>(List.of("minecraft"));
         mods.forEach(m -> out.add(m.getModId()));

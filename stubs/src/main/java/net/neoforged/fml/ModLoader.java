@@ -1,5 +1,4 @@
-// Stand-in for FML's loader: finds the mod by its neoforge.mods.toml, builds its mod bus, constructs its @Mod class,
-// registers its @EventBusSubscriber classes, posts the registration events and loads configs (host stand-in, not FML).
+// Stand-in for FML's loader: finds the mod by its neoforge.mods.toml, constructs it and joins its events (host stand-in, not FML).
 package net.neoforged.fml;
 
 import com.google.gson.JsonParser;
@@ -48,7 +47,6 @@ public final class ModLoader {
 
     private ModLoader() {}
 
-    /** Boots the game's content and the mod once per JVM, with config/ under the given game directory. */
     public static synchronized void load(Path gameDir) {
         if (loaded) return;
         loaded = true;
@@ -86,7 +84,6 @@ public final class ModLoader {
         modBus.post(new RegisterGuiLayersEvent(Minecraft.getInstance().gui.layers));
     }
 
-    /** The classes beside the mod's neoforge.mods.toml, less its mixin packages, which only Mixin may load. */
     private static List<Class<?>> modClasses() throws IOException, ReflectiveOperationException {
         ClassLoader loader = ModLoader.class.getClassLoader();
         List<String> mixinPackages = new ArrayList<>();
@@ -115,7 +112,6 @@ public final class ModLoader {
         return classes;
     }
 
-    /** Each static @SubscribeEvent method goes on the mod bus for mod-bus events, else on the game bus. */
     @SuppressWarnings("unchecked")
     private static void subscribe(Class<?> type, IEventBus modBus) {
         for (Method method : type.getDeclaredMethods()) {
@@ -136,7 +132,6 @@ public final class ModLoader {
         }
     }
 
-    /** Loads every mod's config of this type from config/<modid>-<type>.toml, where one exists. */
     public static void loadConfig(ModConfig.Type type) {
         for (ModContainer mod : ModList.get().getMods()) {
             ModConfigSpec spec = mod.getConfig(type);
@@ -146,7 +141,6 @@ public final class ModLoader {
         }
     }
 
-    /** Flat TOML: [section] headers and key = value lines, read as section.key. */
     private static Map<String, String> readToml(Path file) {
         Map<String, String> values = new HashMap<>();
         if (!Files.exists(file)) return values;

@@ -1,5 +1,4 @@
-// Stand-in for the game's launcher, the example: boots the host stand-in with the mod, starts a server with the
-// stand-in's foods and recipes, logs a player in, lets them eat and prints what the mod did.
+// Stand-in for the game's launcher, the example: boots the host with the mod, logs a player in, lets them eat.
 package net.minecraft.client.main;
 
 import java.nio.file.Path;
@@ -46,7 +45,6 @@ public final class Main {
         server.stop();
     }
 
-    /** Game ticks at a real 20 per second, so the mod's background work can land. */
     private static void ticks(MinecraftServer server, int count) throws InterruptedException {
         for (int i = 0; i < count; i++) {
             server.tick();

@@ -15,7 +15,6 @@ public final class BuiltInRegistries {
     public static final Registry<MobEffect> MOB_EFFECT = new Registry<>(Registries.MOB_EFFECT);
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>(Registries.CREATIVE_MODE_TAB);
     public static final Registry<RecipeType<?>> RECIPE_TYPE = new Registry<>(Registries.RECIPE_TYPE);
-    /** In the order registration events are posted. */
     public static final List<Registry<?>> ALL = List.of(BLOCK, ITEM, MOB_EFFECT, CREATIVE_MODE_TAB, RECIPE_TYPE);
 
     private BuiltInRegistries() {}

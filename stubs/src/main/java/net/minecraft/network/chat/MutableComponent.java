@@ -14,7 +14,6 @@ public class MutableComponent implements Component {
     private final List<Component> siblings = new ArrayList<>();
     private ChatFormatting style;
 
-    /** args is null for literal text, else text is a translation key. */
     MutableComponent(String text, Object[] args) {
         this.text = text;
         this.args = args;

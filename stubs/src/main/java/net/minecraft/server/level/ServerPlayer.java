@@ -18,7 +18,6 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public class ServerPlayer extends Player {
     public final ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl();
-    /** Chat and overlay messages this player was sent, oldest first. */
     public final List<Component> messages = new ArrayList<>();
     private final ServerLevel level;
 
@@ -45,7 +44,6 @@ public class ServerPlayer extends Player {
 
     public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(level.getServer(), this); }
 
-    /** A right-click on a block: the event first, then the held item. */
     public InteractionResult useItemOn(InteractionHand hand, BlockPos pos) {
         var event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(this, hand, pos));
         if (event.isCanceled()) return event.getCancellationResult();

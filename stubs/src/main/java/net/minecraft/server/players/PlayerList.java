@@ -29,7 +29,6 @@ public class PlayerList {
         Minecraft.getInstance().disconnect();
     }
 
-    /** A new player entity replaces the old one; leaving the End keeps everything. */
     public ServerPlayer respawn(ServerPlayer old, boolean keepAllPlayerData) {
         ServerPlayer player = new ServerPlayer(server.overworld());
         player.setUUID(old.getUUID());

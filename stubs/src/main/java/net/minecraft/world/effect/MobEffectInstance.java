@@ -25,6 +25,5 @@ public final class MobEffectInstance {
 
     public int getDuration() { return duration; }
 
-    /** One tick passes; false once the effect has run out. */
     public boolean tick() { return --duration > 0; }
 }

@@ -35,7 +35,6 @@ public abstract class Entity {
 
     public void tick() { tickCount++; }
 
-    /** The entity's own answer to a player's right-click. */
     public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
     public ItemEntity spawnAtLocation(ItemStack stack) {

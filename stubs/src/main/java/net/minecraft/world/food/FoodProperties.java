@@ -7,7 +7,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public record FoodProperties(int nutrition, float saturation, boolean canAlwaysEat) {
-    /** Where the game applies an eaten food to the eater's FoodData. */
     public void onConsume(Level level, LivingEntity entity, ItemStack stack) {
         if (entity instanceof Player player) player.getFoodData().eat(this);
     }

@@ -61,7 +61,6 @@ public final class ItemStack {
 
     public ItemStack finishUsingItem(Level level, LivingEntity entity) { return getItem().finishUsingItem(this, level, entity); }
 
-    /** The lines of this stack's tooltip, as the client builds them. */
     public List<Component> getTooltipLines(Player player) {
         List<Component> lines = new ArrayList<>();
         lines.add(getItem().getName());

@@ -46,7 +46,6 @@ public class Level implements LevelAccessor {
 
     public void setDayTime(long dayTime) { this.dayTime = dayTime; }
 
-    /** Day from tick 0 to 12000 of each 24000-tick day. */
     public boolean isBrightOutside() { return Math.floorMod(dayTime, 24000L) < 12000; }
 
     public Holder<Biome> getBiome(BlockPos pos) { return Holder.direct(biome); }
@@ -60,7 +59,6 @@ public class Level implements LevelAccessor {
         return true;
     }
 
-    /** No block stands anywhere above the position. */
     public boolean canSeeSky(BlockPos pos) {
         return blocks.entrySet().stream().noneMatch(e -> e.getKey().getX() == pos.getX() && e.getKey().getZ() == pos.getZ()
                 && e.getKey().getY() >= pos.getY() && !e.getValue().is(Blocks.AIR));

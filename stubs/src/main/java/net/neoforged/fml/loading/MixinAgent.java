@@ -1,5 +1,4 @@
-// Stand-in for FML's mixin launch: a java agent that boots the real sponge-mixin with the mixin configs the mod's
-// neoforge.mods.toml names and transforms classes as they load (host stand-in, not FML).
+// Stand-in for FML's mixin launch: a java agent applying the mod's mixins with the real sponge-mixin (host stand-in, not FML).
 package net.neoforged.fml.loading;
 
 import java.io.IOException;
@@ -42,7 +41,6 @@ import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 
 public final class MixinAgent {
-    /** Every failure to transform a class; the loader refuses to finish while this is not empty. */
     public static final List<Throwable> FAILURES = new CopyOnWriteArrayList<>();
     private static final String[] SKIPPED = {"java/", "javax/", "jdk/", "sun/", "com/sun/", "org/spongepowered/",
             "org/objectweb/", "com/google/", "org/junit/", "org/apiguardian/", "org/opentest4j/", "org/slf4j/",
@@ -87,7 +85,6 @@ public final class MixinAgent {
         });
     }
 
-    /** Every value of {@code key = "..."} in the {@code [[table]]} entries of the neoforge.mods.toml files on the class path. */
     public static List<String> modsToml(String table, String key) {
         List<String> values = new ArrayList<>();
         Pattern entry = Pattern.compile("^\\s*" + key + "\\s*=\\s*\"([^\"]*)\"");
@@ -108,7 +105,6 @@ public final class MixinAgent {
         return values;
     }
 
-    /** The mixin service: classes and their bytes come from the system class loader. */
     public static final class Service extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
         @Override public String getName() { return "HostStandIn"; }
 
@@ -172,7 +168,6 @@ public final class MixinAgent {
         }
     }
 
-    /** Mixin's global properties, kept in a map. */
     public static final class Properties implements IGlobalPropertyService {
         private record Key(String name) implements IPropertyKey {}
 

@@ -20,7 +20,6 @@ public final class ModConfigSpec {
 
     public boolean isLoaded() { return loaded; }
 
-    /** Every value takes the file's entry under its dotted path; a missing or bad entry keeps the default. */
     public void load(Map<String, String> file) {
         for (ConfigValue<?> value : values) value.read(file.get(String.join(".", value.path)));
         loaded = true;
@@ -131,7 +130,6 @@ public final class ModConfigSpec {
             return add(new EnumValue<>(path(key), defaultValue));
         }
 
-        /** A list written on one line, ["a", "b"]; a list with an element the validator refuses keeps the default. */
         @SuppressWarnings("unchecked")
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String key, List<? extends T> defaultValue,
                                                                     Supplier<T> newElement, Predicate<Object> validator) {

@@ -23,7 +23,6 @@ public abstract class Player extends LivingEntity {
 
     public boolean isSpectator() { return gameMode == GameType.SPECTATOR; }
 
-    /** Every activity (sprinting, jumping, attacking, mining) costs exhaustion through here. */
     public void causeFoodExhaustion(float exhaustion) {
         if (!isCreative() && !isSpectator() && !level().isClientSide()) foodData.addExhaustion(exhaustion);
     }

@@ -23,7 +23,6 @@ public class Block {
 
     public Item asItem() { return Item.BY_BLOCK.getOrDefault(this, Items.AIR); }
 
-    /** What this block drops when broken in the given state. */
     protected List<ItemStack> drops(BlockState state, Level level) {
         return asItem() == Items.AIR ? List.of() : List.of(new ItemStack(asItem()));
     }
@@ -39,7 +38,6 @@ public class Block {
         level.addFreshEntity(new ItemEntity(level, pos, stack));
     }
 
-    /** Breaking: the drops go through BlockDropsEvent before they land. */
     public static void dropResources(BlockState state, ServerLevel level, BlockPos pos, Entity breaker, ItemStack tool) {
         List<ItemEntity> drops = new ArrayList<>();
         for (ItemStack stack : getDrops(state, level, pos, null, breaker, tool)) drops.add(new ItemEntity(level, pos, stack));

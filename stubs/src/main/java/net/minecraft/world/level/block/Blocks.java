@@ -30,7 +30,6 @@ public final class Blocks {
         return BuiltInRegistries.BLOCK.register(Identifier.withDefaultNamespace(name), block);
     }
 
-    /** Grass and ferns drop wheat seeds. */
     private static final class Grass extends Block {
         @Override
         protected List<ItemStack> drops(BlockState state, Level level) { return List.of(new ItemStack(Items.WHEAT_SEEDS)); }
