@@ -15,6 +15,7 @@ public class Registry<T> implements Iterable<T> {
     private final ResourceKey<Registry<T>> key;
     private final Map<Identifier, T> byId = new LinkedHashMap<>();
     private final Map<T, Identifier> ids = new IdentityHashMap<>();
+    private final Map<Identifier, Set<Identifier>> tags = new java.util.concurrent.ConcurrentHashMap<>();
 
     public Registry(ResourceKey<Registry<T>> key) { this.key = key; }
 
@@ -34,13 +35,18 @@ public class Registry<T> implements Iterable<T> {
 
     public Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) {
         List<Holder<T>> out = new ArrayList<>();
-        for (Identifier id : resolve(tag.location(), new HashSet<>())) if (byId.containsKey(id)) out.add(Holder.direct(byId.get(id)));
+        for (Identifier id : members(tag)) if (byId.containsKey(id)) out.add(Holder.direct(byId.get(id)));
         return out;
     }
 
     public boolean isIn(TagKey<T> tag, T value) {
         Identifier id = ids.get(value);
-        return id != null && resolve(tag.location(), new HashSet<>()).contains(id);
+        return id != null && members(tag).contains(id);
+    }
+
+    // The tag files do not change during a run, so each tag is read once.
+    private Set<Identifier> members(TagKey<T> tag) {
+        return tags.computeIfAbsent(tag.location(), location -> resolve(location, new HashSet<>()));
     }
 
     private Set<Identifier> resolve(Identifier tag, Set<Identifier> seen) {

@@ -12,7 +12,6 @@ public class MutableComponent implements Component {
     private final String text;
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
-    private ChatFormatting style;
 
     MutableComponent(String text, Object[] args) {
         this.text = text;
@@ -26,10 +25,7 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent withStyle(ChatFormatting style) {
-        this.style = style;
-        return this;
-    }
+    public MutableComponent withStyle(ChatFormatting style) { return this; }
 
     @Override
     public String getString() {

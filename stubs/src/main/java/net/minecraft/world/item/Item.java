@@ -21,12 +21,10 @@ public class Item {
 
     private final DataComponentMap components;
     private final Item craftingRemainder;
-    private final Rarity rarity;
 
     public Item(Properties properties) {
         this.components = properties.components;
         this.craftingRemainder = properties.craftingRemainder;
-        this.rarity = properties.rarity;
     }
 
     public DataComponentMap components() { return components; }
@@ -60,7 +58,6 @@ public class Item {
     public static class Properties {
         private final DataComponentMap components = new DataComponentMap();
         private Item craftingRemainder;
-        private Rarity rarity = Rarity.COMMON;
 
         public Properties() { components.set(DataComponents.MAX_STACK_SIZE, 64); }
 
@@ -79,9 +76,6 @@ public class Item {
             return this;
         }
 
-        public Properties rarity(Rarity rarity) {
-            this.rarity = rarity;
-            return this;
-        }
+        public Properties rarity(Rarity rarity) { return this; }
     }
 }

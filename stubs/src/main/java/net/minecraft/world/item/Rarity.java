@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's Rarity (host stand-in, not the game).
 package net.minecraft.world.item;
 
-public enum Rarity { COMMON, EPIC }
+public enum Rarity { EPIC }
