@@ -1,5 +1,6 @@
 package com.zalberio.feastandfamine.client;
 
+import com.zalberio.feastandfamine.Config;
 import com.zalberio.feastandfamine.food.MealTable;
 
 import java.util.Map;
@@ -29,11 +30,11 @@ public final class ClientEvents {
         // AppleSkin already shows food values; skip ours to avoid a duplicate line.
         if (APPLESKIN) return;
         // Only items with a food component get a line, and of those only the ones the meal table
-        // returns a value for.
+        // returns a value for, while the server's meals.tooltips setting is on.
         if (event.getItemStack().get(DataComponents.FOOD) == null) return;
 
         MealTable.MealValue v = MealTable.valueOf(event.getItemStack());
-        if (v == null) return;
+        if (v == null || !Config.TOOLTIPS.get()) return;
 
         // Show shanks rather than raw points; one shank is two points.
         double shanks = v.nutrition() / 2.0;

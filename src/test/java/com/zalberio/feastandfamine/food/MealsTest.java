@@ -113,11 +113,13 @@ class MealsTest {
         assertEquals(19, p.getFoodData().getFoodLevel());
     }
 
-    @Test // job 4: whole and half shanks
+    @Test // job 4: whole and half shanks; meals.tooltips = false drops the line
     void tooltipSaysWhatItFeeds() {
         Host.join(Host.server());
         assertEquals("2 Feeds 2 shanks (4 hunger points)", tooltip(Items.BREAD));
         assertEquals("2 Feeds 1.5 shanks (3 hunger points)", tooltip(Items.COOKED_BEEF));
+        Config.TOOLTIPS.set(false);
+        assertEquals("1 Bread", tooltip(Items.BREAD));
     }
 
     @Test // job 6
