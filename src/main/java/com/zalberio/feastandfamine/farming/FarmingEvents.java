@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
@@ -166,8 +167,10 @@ public final class FarmingEvents {
         // The crop is replanted, so its seed item is left out of the drops.
         List<ItemStack> drops = new java.util.ArrayList<>(Block.getDrops(state, level, pos, null, player, held));
         Item seed = crop.asItem();
-        // Every stack matching the crop's item is removed, not just one.
-        drops.removeIf(stack -> stack.is(seed));
+        // Every stack matching the crop's item is removed, unless that item is food and so the
+        // produce too (carrots, potatoes): then only the one that replants the crop is taken.
+        if (seed.components().get(DataComponents.FOOD) == null) drops.removeIf(stack -> stack.is(seed));
+        else drops.stream().filter(stack -> stack.is(seed)).findFirst().ifPresent(stack -> stack.shrink(1));
         for (ItemStack drop : drops) {
             Block.popResource(level, pos, drop);
         }

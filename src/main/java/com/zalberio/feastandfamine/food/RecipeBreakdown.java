@@ -74,12 +74,13 @@ public final class RecipeBreakdown {
         // items recipes hand back, netted against the bases at the end
         Map<String, Integer> returned = new HashMap<>();
 
-        // output count of the dish's chosen recipe
+        // output count of the dish's chosen recipe; 1 where expand refuses it, as it does a vanilla
+        // dish's recipe needing non-vanilla inputs
         List<RecipeNode> options = byOutput.get(dish);
         int makes = 1;
         if (options != null && !options.isEmpty()) {
             RecipeNode first = pickRecipe(options, new ArrayDeque<>(), dish);
-            if (first != null) makes = first.outputCount();
+            if (first != null && !(dish.startsWith("minecraft:") && modSpecific(first))) makes = first.outputCount();
         }
 
         // [0] = recipe chain depth, [1] = total craft operations

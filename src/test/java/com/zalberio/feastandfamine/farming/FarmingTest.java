@@ -19,11 +19,13 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -38,6 +40,11 @@ class FarmingTest {
             return Stream.of(KERNEL, GRAIN, SEED, SEEDS, SEEDLING, Items.WHEAT).map(ItemStack::new).toList();
         }
     });
+    // A crop whose seed is its produce, as carrots are.
+    static final CropBlock CARROTS = BuiltInRegistries.BLOCK.register(Identifier.parse("t:carrots"),
+            new CropBlock(7, () -> FarmingTest.CARROT));
+    static final Item CARROT = BuiltInRegistries.ITEM.register(Identifier.parse("t:carrot"),
+            new BlockItem(CARROTS, new Item.Properties().food(new FoodProperties(3, 3.6f, false))));
     static final BlockPos P = new BlockPos(0, 64, 0), Q = new BlockPos(1, 64, 0);
     ServerLevel lv;
     ServerPlayer pl;
@@ -165,6 +172,12 @@ class FarmingTest {
         assertEquals(InteractionResult.SUCCESS, pl.useItemOn(MAIN_HAND, P));
         assertEquals(List.of(Items.WHEAT), drops());
         assertEquals(new BlockState(Blocks.WHEAT, 0), lv.getBlockState(P));
+        // Carrots drop 1 + 1-3 here; the one that replants the crop is taken.
+        put(P, CARROTS, 7);
+        pl.useItemOn(MAIN_HAND, P);
+        List<Item> carrots = drops();
+        assertTrue(carrots.size() >= 1 && carrots.stream().allMatch(i -> i == CARROT), carrots.toString());
+        assertEquals(new BlockState(CARROTS, 0), lv.getBlockState(P));
     }
 
     void refused(BlockState state, InteractionHand hand) {

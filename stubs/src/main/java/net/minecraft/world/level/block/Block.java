@@ -35,7 +35,7 @@ public class Block {
     }
 
     public static void popResource(Level level, BlockPos pos, ItemStack stack) {
-        level.addFreshEntity(new ItemEntity(level, pos, stack));
+        if (!stack.isEmpty()) level.addFreshEntity(new ItemEntity(level, pos, stack));
     }
 
     public static void dropResources(BlockState state, ServerLevel level, BlockPos pos, Entity breaker, ItemStack tool) {
