@@ -74,7 +74,7 @@ public final class ServerEvents {
 
         // Quadratic in points: larger meals give much more well-fed than smaller ones.
         int duration = (int) Math.round(
-                Config.WELL_FED_TICKS_PER_POINT_SQUARED.get() * (double) points * points);
+                Config.WELL_FED_TICKS_PER_POINT_SQUARED.get() * points * points);
 
         MobEffectInstance current = player.getEffect(ModEffects.WELL_FED);
         // Remaining time is added before the cap, so repeated meals reach the cap but never pass

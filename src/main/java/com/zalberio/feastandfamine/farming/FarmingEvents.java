@@ -165,7 +165,7 @@ public final class FarmingEvents {
         if (!(state.getBlock() instanceof CropBlock crop) || !crop.isMaxAge(state)) return;
 
         // The crop is replanted, so its seed item is left out of the drops.
-        List<ItemStack> drops = new java.util.ArrayList<>(Block.getDrops(state, level, pos, null, player, held));
+        List<ItemStack> drops = new ArrayList<>(Block.getDrops(state, level, pos, null, player, held));
         Item seed = crop.asItem();
         // Every stack matching the crop's item is removed, unless that item is food and so the
         // produce too (carrots, potatoes): then only the one that replants the crop is taken.
@@ -212,7 +212,7 @@ public final class FarmingEvents {
         if (!(event.getContext().getLevel() instanceof ServerLevel level)) return;
         if (level.getRandom().nextDouble() >= Config.HOE_SEED_CHANCE.get()) return;
 
-        List<Item> seeds = new java.util.ArrayList<>();
+        List<Item> seeds = new ArrayList<>();
         // Two independent rolls: with a seed chance of 0.2 and a rare share of 0.1, about 2% of
         // tills draw from the rare pool.
         TagKey<Item> pool = level.getRandom().nextDouble() < Config.HOE_RARE_SEED_SHARE.get()

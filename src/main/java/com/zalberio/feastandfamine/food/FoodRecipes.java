@@ -126,12 +126,12 @@ public final class FoodRecipes {
                 List<Set<String>> tools = new ArrayList<>();
                 // Counts items left behind; two consumed ingredients that each leave a bucket give
                 // bucket → 2.
-                Map<String, Integer> returns = new java.util.LinkedHashMap<>();
+                Map<String, Integer> returns = new LinkedHashMap<>();
                 boolean bad = false;
 
                 for (Ingredient ing : ingredientsOf(r, fd)) {
                     if (ing.isEmpty()) continue;
-                    Set<String> alt = new java.util.LinkedHashSet<>();
+                    Set<String> alt = new LinkedHashSet<>();
                     boolean allReturnSelf = true;
                     Item remainder = null;
                     boolean first = true;

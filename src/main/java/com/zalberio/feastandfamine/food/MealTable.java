@@ -59,11 +59,6 @@ public final class MealTable {
 
     /**
      * Mirror of {@link Config#STACK_BUDGET}: the total nutrition one stack of a food may hold.
-     * {@code 0} disables stack limits.
-     */
-    private static volatile int[] lowStatsPlaceholderGuard = null;
-
-    /**
      * Read by maxStack and sent with each sync. A value of 0 or below leaves every stack at its
      * normal size.
      */
