@@ -86,7 +86,7 @@ class HungerTest {
     }
 
     @Test
-    void job9IdleAndActivityExhaustion() {
+    void idleAndActivityExhaustion() {
         diff(Difficulty.HARD);
         Config.HUNGER_LOSS_PERCENT.set(50.0);
         Config.IDLE_EXHAUSTION_PER_MINUTE.set(12.0);
@@ -97,7 +97,7 @@ class HungerTest {
     }
 
     @Test
-    void job10PaceAndReset() {
+    void paceAndReset() {
         Config.IDLE_EXHAUSTION_PER_MINUTE.set(0.0);
         String none = "Feast and Famine: nothing measured yet. Play for a few minutes, then run this again.";
         assertEquals(none, cmd(p, PACE));
@@ -111,14 +111,14 @@ class HungerTest {
     }
 
     @Test
-    void job11RespawnOnHard() {
+    void respawnOnHard() {
         diff(Difficulty.HARD);
         p.getFoodData().setFoodLevel(3);
         assertEquals(12, s.getPlayerList().respawn(p, false).getFoodData().getFoodLevel());
     }
 
     @Test
-    void job12HealsPerPeriodFromMinHunger() {
+    void healsPerPeriodFromMinHunger() {
         p.getFoodData().setFoodLevel(16);
         assertEquals(140, heal(19)); // 80 x 1.05 / 0.6
         p.getFoodData().setFoodLevel(13);
@@ -126,7 +126,7 @@ class HungerTest {
     }
 
     @Test
-    void job13EightPointMealGivesWellFed() {
+    void eightPointMealGivesWellFed() {
         eat(Items.COOKED_BEEF, 8);
         assertEquals(3200, wellFed());
         assertEquals("Well Fed", Component.translatable("effect.feastandfamine.well_fed").getString());
@@ -134,12 +134,12 @@ class HungerTest {
     }
 
     @Test
-    void job14SlowAtSixHunger() {
+    void slowAtSixHunger() {
         assertEquals("S", low(6, 20, GameType.SURVIVAL));
     }
 
     @Test
-    void job15WarningInConfiguredCorner() {
+    void warningInConfiguredCorner() {
         p.getFoodData().setFoodLevel(6);
         ClientConfig.WARNING_CORNER.set(ClientConfig.Corner.TOP_RIGHT);
         try {

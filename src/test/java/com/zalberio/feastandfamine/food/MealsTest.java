@@ -56,7 +56,7 @@ class MealsTest {
         return lines.size() + " " + lines.get(lines.size() - 1).getString();
     }
 
-    @Test // job 1: recipe foods get 1 + 1.7 x sqrt(score), others normal / 2; a reload revalues
+    @Test // recipe foods get 1 + 1.7 x sqrt(score), others normal / 2; a reload revalues
     void foodsValuedFromRecipes() {
         MinecraftServer s = Host.server();
         assertEquals(new MealValue(4, 2.4f), v(Items.BREAD)); // 3 wheat: 1 + 1.7 x sqrt(3)
@@ -66,7 +66,7 @@ class MealsTest {
         assertEquals(3, v(Items.APPLE).nutrition()); // 1 + 1.7 x sqrt(1)
     }
 
-    @Test // job 2
+    @Test
     void overridesFileWrittenEmptyThenApplied() throws Exception {
         Files.deleteIfExists(overrides());
         MinecraftServer s = Host.server();
@@ -101,7 +101,7 @@ class MealsTest {
         }
     }
 
-    @Test // job 3
+    @Test
     void eatingGivesTableValueUnlessMealsOff() {
         MinecraftServer s = Host.server();
         ServerPlayer p = Host.join(s);
@@ -113,7 +113,7 @@ class MealsTest {
         assertEquals(19, p.getFoodData().getFoodLevel());
     }
 
-    @Test // job 4: whole and half shanks; meals.tooltips = false drops the line
+    @Test // whole and half shanks; meals.tooltips = false drops the line
     void tooltipSaysWhatItFeeds() {
         Host.join(Host.server());
         assertEquals("2 Feeds 2 shanks (4 hunger points)", tooltip(Items.BREAD));
@@ -122,19 +122,19 @@ class MealsTest {
         assertEquals("1 Bread", tooltip(Items.BREAD));
     }
 
-    @Test // job 6
+    @Test
     void biggerMealsStackSmaller() {
         Host.server();
         assertEquals(24, new ItemStack(Items.BREAD).getMaxStackSize()); // 96 / 4
     }
 
-    @Test // job 7
+    @Test
     void biggerMealsTakeLongerToEat() {
         MinecraftServer s = Host.server();
         assertEquals(24, eat(s, Host.join(s), Items.APPLE)); // 16 + 4 x 2
     }
 
-    @Test // job 8: the login sync replaces the table with an equal copy; logout empties it
+    @Test // the login sync replaces the table with an equal copy; logout empties it
     void clientTableSyncedOnLoginClearedOnLogout() {
         MinecraftServer s = Host.server();
         Map<Identifier, MealValue> server = MealTable.snapshot();
