@@ -80,7 +80,7 @@ public final class RecipeBreakdown {
         int makes = 1;
         if (options != null && !options.isEmpty()) {
             RecipeNode first = pickRecipe(options, new ArrayDeque<>(), dish);
-            if (first != null && !(dish.startsWith("minecraft:") && modSpecific(first))) makes = first.outputCount();
+            if (first != null && !vanillaFromModded(dish, first)) makes = first.outputCount();
         }
 
         // [0] = recipe chain depth, [1] = total craft operations
@@ -114,7 +114,7 @@ public final class RecipeBreakdown {
         }
         RecipeNode r = pickRecipe(options, path, item);
         // a vanilla item is not expanded through a recipe needing non-vanilla inputs
-        if (r == null || (item.startsWith("minecraft:") && modSpecific(r))) {
+        if (r == null || vanillaFromModded(item, r)) {
             addBase(item, units, alternatives, bases);
             return;
         }
@@ -163,13 +163,18 @@ public final class RecipeBreakdown {
                 if (alt.size() == 1 && path.contains(alt.iterator().next())) { loops = true; break; }
             }
             if (loops) continue;
-            if (item.startsWith("minecraft:") && modSpecific(r)) {
+            if (vanillaFromModded(item, r)) {
                 if (fallback == null) fallback = r;
             } else {
                 return r;
             }
         }
         return fallback;
+    }
+
+    /** Whether {@code item} is vanilla and {@code r} needs non-vanilla inputs to make it. */
+    private static boolean vanillaFromModded(String item, RecipeNode r) {
+        return item.startsWith("minecraft:") && modSpecific(r);
     }
 
     /** Whether some input slot of {@code r} offers no vanilla item. */
