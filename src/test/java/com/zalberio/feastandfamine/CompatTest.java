@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.zalberio.feastandfamine.food.MealTable;
 
 import java.util.List;
-import java.util.Map;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -43,9 +42,7 @@ class CompatTest {
         server.getRecipeManager().add("farmersdelight:minced_beef",
                 new CuttingBoardRecipe(Ingredient.of(Items.BEEF), Ingredient.of(knife), new ItemStack(minced)));
         Config.WEIGHT_UTENSIL.set(4.0);
-        Map<?, ?> before = MealTable.snapshot();
-        server.reloadResources();
-        Host.tickUntil(server, () -> MealTable.snapshot() != before);
+        Host.reload(server);
 
         // Stew: beef and the bucket, two bases, score 2.5, no food component needed. Minced: beef and a knife, score 5.
         assertEquals(new MealTable.MealValue(4, 2.4f), MealTable.snapshot().get(Identifier.parse("farmersdelight:beef_stew")));

@@ -28,6 +28,13 @@ public final class Host {
         return server;
     }
 
+    /** Reloads the server's data and waits for the revalued table to be published. */
+    public static void reload(MinecraftServer server) {
+        Map<?, ?> before = MealTable.snapshot();
+        server.reloadResources();
+        tickUntil(server, () -> MealTable.snapshot() != before);
+    }
+
     public static ServerPlayer join(MinecraftServer server) {
         ServerPlayer player = new ServerPlayer(server.overworld());
         server.getPlayerList().placeNewPlayer(player);

@@ -79,12 +79,6 @@ class HungerTest {
 
     static Text line(String text, int x, int y, int colour) { return new Text(text, x, y, colour, true); }
 
-    void republish() {
-        Map<?, ?> before = MealTable.snapshot();
-        s.reloadResources();
-        Host.tickUntil(s, () -> MealTable.snapshot() != before);
-    }
-
     @Test
     void idleAndActivityExhaustion() {
         diff(Difficulty.HARD);
@@ -318,10 +312,10 @@ class HungerTest {
             ClientConfig.SHOW_WARNINGS.set(true);
             Config.LOW_HUNGER_SLOW.set(0);
             Config.LOW_HUNGER_FATIGUE.set(0);
-            republish(); // weak alone is tier 3
+            Host.reload(s); // weak alone is tier 3
             assertEquals("Starving: weak", hud().get(0).text());
             Config.LOW_STAT_EFFECTS.set(false);
-            republish();
+            Host.reload(s);
             assertEquals(0, hud().size());
         } finally {
             mc.screen = null;

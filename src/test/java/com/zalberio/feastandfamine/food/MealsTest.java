@@ -36,12 +36,6 @@ class MealsTest {
 
     static MealValue v(Item item) { return MealTable.valueOf(new ItemStack(item)); }
 
-    static void reload(MinecraftServer s) {
-        Map<?, ?> before = MealTable.snapshot();
-        s.reloadResources();
-        Host.tickUntil(s, () -> MealTable.snapshot() != before);
-    }
-
     // eats one item from the main hand, returning the ticks it took
     static int eat(MinecraftServer s, ServerPlayer p, Item item) {
         p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
@@ -62,7 +56,7 @@ class MealsTest {
         assertEquals(new MealValue(4, 2.4f), v(Items.BREAD)); // 3 wheat: 1 + 1.7 x sqrt(3)
         assertEquals(new MealValue(2, 1.2f), v(Items.APPLE));
         s.getRecipeManager().add("test:apple", new ShapelessRecipe(new ItemStack(Items.APPLE), List.of(Ingredient.of(Items.WHEAT))));
-        reload(s);
+        Host.reload(s);
         assertEquals(3, v(Items.APPLE).nutrition()); // 1 + 1.7 x sqrt(1)
     }
 
@@ -73,7 +67,7 @@ class MealsTest {
         assertEquals("{\"values\":{},\"keepNormal\":[]}", Files.readString(overrides()).replaceAll("\\s", ""));
         try {
             Files.writeString(overrides(), "{\"values\":{\"minecraft:apple\":{\"nutrition\":7,\"saturation\":1.5}},\"keepNormal\":[\"minecraft:bread\"]}");
-            reload(s);
+            Host.reload(s);
             assertEquals(new MealValue(7, 1.5f), v(Items.APPLE));
             assertNull(v(Items.BREAD));
         } finally {
@@ -87,12 +81,12 @@ class MealsTest {
         try {
             Files.writeString(overrides(), "{\"values\":{\"minecraft:bread\":{\"nutrition\":25},\"minecraft:apple\":{\"nutrition\":0},"
                     + "\"minecraft:beef\":{\"nutrition\":9}},\"keepNormal\":[\"minecraft:beef\"]}");
-            reload(s);
+            Host.reload(s);
             assertEquals(new MealValue(20, 12f), v(Items.BREAD));
             assertEquals(new MealValue(1, 0.6f), v(Items.APPLE));
             assertNull(v(Items.BEEF));
             Files.writeString(overrides(), "{\"values\":{\"minecraft:bread\":{\"nutrition\":9},\"minecraft:apple\":5},\"keepNormal\":[\"minecraft:beef\"]}");
-            reload(s);
+            Host.reload(s);
             assertEquals(9, v(Items.BREAD).nutrition());
             assertEquals(2, v(Items.APPLE).nutrition()); // 4 / 2
             assertEquals(2, v(Items.BEEF).nutrition()); // 3 / 2
@@ -158,12 +152,12 @@ class MealsTest {
         m.add("test:egg", new ShapelessRecipe(new ItemStack(Items.EGG), List.of(Ingredient.of(Items.WHEAT_SEEDS), Ingredient.of(Items.WHEAT_SEEDS))));
         m.add("test:beetroot", new ShapelessRecipe(new ItemStack(Items.BEETROOT, 2), List.of(Ingredient.of(Items.EGG),
                 Ingredient.of(Items.MILK_BUCKET), Ingredient.of(RecipeRulesTest.KNIFE), Ingredient.of(RecipeRulesTest.TOOLS))));
-        reload(s);
+        Host.reload(s);
         // 3 bases / 2 made + 0.5 x 1 + 1 x 1 step + 1 x min(2 tools, 1) = 4, so 5 x 2
         assertEquals(new MealValue(10, 6f), v(Items.BEETROOT));
         assertEquals(3, v(Items.APPLE).nutrition()); // 4 / 1.5
         Config.MEAL_MAX.set(9);
-        reload(s);
+        Host.reload(s);
         assertEquals(9, v(Items.BEETROOT).nutrition());
     }
 
@@ -172,7 +166,7 @@ class MealsTest {
         MinecraftServer s = Host.server();
         Config.STACK_BUDGET.set(10);
         Config.EAT_TIME_SCALING.set(false);
-        reload(s);
+        Host.reload(s);
         ItemStack bread = new ItemStack(Items.BREAD), apple = new ItemStack(Items.APPLE);
         assertEquals(2, bread.getMaxStackSize()); // 10 / 4
         assertEquals(32, apple.getUseDuration(null));
